@@ -1,0 +1,159 @@
+package com.sytebex.www.yangguangxinfang.guizhou.http;
+
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.sytebex.www.yangguangxinfang.guizhou.constant.MyConstants;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.ConnectException;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+/**
+ * @Description:下载
+ */
+public class HttpDownload {
+
+	private URL url = null;
+	private String urlString = null;
+
+	public HttpDownload(String URL) {
+		this.urlString = URL;
+	}
+
+	public String downloadXML(final Handler handler) {
+		StringBuffer sb = new StringBuffer();
+		try {
+			this.url = new URL(this.urlString);
+			HttpURLConnection urlConn = (HttpURLConnection) this.url
+					.openConnection();
+			BufferedReader mBufferReader = new BufferedReader(
+					new InputStreamReader(urlConn.getInputStream()));
+			String line;
+			while ((line = mBufferReader.readLine()) != null) {
+				sb.append(line);
+			}
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
+		} catch (ConnectException e) {
+			Message msg = handler.obtainMessage();
+			msg.what = 4;
+			handler.sendMessage(msg);
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return sb.toString();
+	}
+
+	public void downloadFile(String name, final Handler handler) {
+		try {
+			String sdStatus = Environment.getExternalStorageState();
+			if (!sdStatus.equals(Environment.MEDIA_MOUNTED)) {
+			} else {
+				URL url = new URL(this.urlString);
+				HttpURLConnection conn = (HttpURLConnection) url
+						.openConnection();
+				conn.setRequestProperty("Accept-Encoding", "identity");
+				conn.connect();
+				int length = conn.getContentLength();
+				Log.e("", "--------length=" + length);
+				InputStream is = conn.getInputStream();
+				File file = new File(MyConstants.FILE_PATH + "贵州手机信访");
+				if (!file.exists()) {
+					file.mkdirs();
+				}
+				File ApkFile = new File(file, name);
+				ApkFile.createNewFile();
+				FileOutputStream fos = new FileOutputStream(ApkFile);
+				byte buf[] = new byte[1024];
+				int progressNum = 0;
+				do {
+					int numread = is.read(buf);
+					if (numread == -1) {
+						break;
+					}
+					Message msg = handler.obtainMessage();
+					progressNum += numread;
+					int progress = (int) (((float) progressNum / (float) length) * 100);
+					msg.arg1 = progress;
+					msg.what = 1;
+					handler.sendMessage(msg);
+					fos.write(buf, 0, numread);
+				} while (true);
+				Message msg = handler.obtainMessage();
+				msg.what = 3;
+				handler.sendMessage(msg);
+				fos.flush();
+				fos.close();
+				is.close();
+				return;
+			}
+		} catch (IOException e) {
+			Message msg = handler.obtainMessage();
+			msg.what = 4;
+			handler.sendMessage(msg);
+			e.printStackTrace();
+		}
+	}
+	
+	public void downloadFile_1(String name, final Handler handler,String total) {
+		try {
+			String sdStatus = Environment.getExternalStorageState();
+			if (!sdStatus.equals(Environment.MEDIA_MOUNTED)) {
+			} else {
+				URL url = new URL(this.urlString);
+				HttpURLConnection conn = (HttpURLConnection) url
+						.openConnection();
+				conn.setRequestProperty("Accept-Encoding", "identity");
+				conn.connect();
+				int length = Integer.parseInt(total);
+				InputStream is = conn.getInputStream();
+				File file = new File(MyConstants.FILE_PATH + "贵州手机信访");
+				if (!file.exists()) {
+					file.mkdirs();
+				}
+				File ApkFile = new File(file, name);
+				ApkFile.createNewFile();
+				FileOutputStream fos = new FileOutputStream(ApkFile);
+				byte buf[] = new byte[1024];
+				int progressNum = 0;
+				do {
+					int numread = is.read(buf);
+					if (numread == -1) {
+						break;
+					}
+					Message msg = handler.obtainMessage();
+					progressNum += numread;
+					int progress = (int) (((float) progressNum / (float) length) * 100);
+					msg.arg1 = progress;
+					msg.what = 1;
+					handler.sendMessage(msg);
+					fos.write(buf, 0, numread);
+				} while (true);
+				Message msg = handler.obtainMessage();
+				msg.what = 3;
+				handler.sendMessage(msg);
+				fos.flush();
+				fos.close();
+				is.close();
+				return;
+			}
+		} catch (IOException e) {
+			Message msg = handler.obtainMessage();
+			msg.what = 4;
+			handler.sendMessage(msg);
+			e.printStackTrace();
+		}
+	}
+
+}
