@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
+import com.sytebex.www.yangguangxinfang.guizhou.constant.MyConstants;
 import com.sytebex.www.yangguangxinfang.guizhou.util.CheckPAPKExist;
 import com.sytebex.www.yangguangxinfang.guizhou.util.MyFileDownloadDialog;
 
@@ -99,7 +100,7 @@ public class ChooseDepartmentActivity extends ActionBarActivity implements
 				// 未安装则提示下载
 				new MyFileDownloadDialog(ChooseDepartmentActivity.this,
 						"GuiYangXinFang.apk",
-						"http://203.0.113.1:8086/jsp/gyapp/YangGuangXinFang_guiyang.apk")
+						MyConstants.GUI_YANG_APK)
 						.showNoticeDialog_1("该功能需要下载贵阳手机信访，是否下载？");
 			}
 			break;
@@ -135,7 +136,7 @@ public class ChooseDepartmentActivity extends ActionBarActivity implements
 				new MyFileDownloadDialog(
 						ChooseDepartmentActivity.this,
 						"QianDongNanXinFang.apk",
-						"http://203.0.113.2/wsts/jsp/qdnapp/YangGuangXinFang_qiandongnan.apk")
+						MyConstants.QIAN_DONG_NAN_APK)
 						.showNoticeDialog_1("该功能需要下载黔东南手机信访，是否下载？");
 			}
 			break;

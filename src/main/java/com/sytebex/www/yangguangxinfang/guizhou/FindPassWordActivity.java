@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.sytebex.www.yangguangxinfang.guizhou.constant.MyConstants;
 import com.sytebex.www.yangguangxinfang.guizhou.util.ShowLoadDialog;
 import com.ta.util.http.AsyncHttpClient;
 import com.ta.util.http.AsyncHttpResponseHandler;
@@ -115,7 +116,7 @@ public class FindPassWordActivity extends ActionBarActivity implements
 		asyncHttpClient = new AsyncHttpClient();
 		asyncHttpClient.setTimeout(10000);
 		asyncHttpClient.post(
-				"http://203.0.113.3:8080/gzapp/GzAppController/appcheckName.do",
+				MyConstants.FIND_PASSWORD_USER_EXIST,
 				params, new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(String content) {
@@ -167,7 +168,7 @@ public class FindPassWordActivity extends ActionBarActivity implements
 		params.put("pwAnswer", problemAnswer);
 		asyncHttpClient = new AsyncHttpClient();
 		asyncHttpClient.setTimeout(10000);
-		asyncHttpClient.post("http://203.0.113.3:8080/gzapp/GzAppController/appCheckQuestion.do", params, new AsyncHttpResponseHandler(){
+		asyncHttpClient.post(MyConstants.FIND_PASSWORD_SUMMIT, params, new AsyncHttpResponseHandler(){
 			
 			@Override
 			public void onFailure(Throwable error) {

@@ -23,6 +23,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.sytebex.www.yangguangxinfang.guizhou.constant.MyConstants;
 import com.google.gson.Gson;
 import com.sytebex.www.yangguangxinfang.guizhou.bean.UserBean;
 import com.sytebex.www.yangguangxinfang.guizhou.bean.UserDataBaseBean;
@@ -121,7 +122,7 @@ public class LoginActivity extends Activity {
         params.put("username", userName);
         params.put("password", password);
         asyncHttpClient = new AsyncHttpClient();
-        asyncHttpClient.post("http://203.0.113.10:8080/gzapp/GzAppController/appLogin.do", params,
+        asyncHttpClient.post(MyConstants.LOGIN, params,
                 new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(String content) {
@@ -305,7 +306,7 @@ public class LoginActivity extends Activity {
     class XMLInfoThread extends Thread {
 
         HashMap<String, String> mHashMap = new HashMap<String, String>();
-        HttpDownload httpDownload = new HttpDownload("http://203.0.113.10:8080/gzapp/jsp/update/version.xml");
+        HttpDownload httpDownload = new HttpDownload(MyConstants.SERVER_URL + MyConstants.XML_FILE_NAME);
 
         public void run() {
 

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import com.sytebex.www.yangguangxinfang.guizhou.constant.MyConstants;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.sytebex.www.yangguangxinfang.guizhou.adapter.MyLetterAdapter;
@@ -140,7 +141,7 @@ public class MyLetterActivity extends ActionBarActivity implements
 
 		asyncHttpClient.setTimeout(20000);
 
-		asyncHttpClient.post("http://203.0.113.10:8080/gzapp/GzAppController/myxf.do",
+		asyncHttpClient.post(MyConstants.GET_MY_LETTER_LIST,
 				params, new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(String content) {
@@ -194,7 +195,7 @@ public class MyLetterActivity extends ActionBarActivity implements
 
 		asyncHttpClient.setTimeout(10000);
 
-		asyncHttpClient.post("http://203.0.113.10:8080/gzapp/GzAppController/appCheckXf.do",
+		asyncHttpClient.post(MyConstants.QUERY,
 				params, new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(String content) {

@@ -17,6 +17,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.sytebex.www.yangguangxinfang.guizhou.constant.MyConstants;
 import com.ta.util.http.AsyncHttpClient;
 import com.ta.util.http.AsyncHttpResponseHandler;
 import com.ta.util.http.RequestParams;
@@ -408,7 +409,7 @@ public class PingJiaActivity extends ActionBarActivity implements View.OnClickLi
         RequestParams params=new RequestParams();
         params.put("appMydpj", jsonObject);
         Log.e("","jsonObject=="+jsonObject);
-        asyncHttpClient.post("http://203.0.113.10:8080/gzapp/GzAppController/appAddMyd.do", params, new AsyncHttpResponseHandler() {
+        asyncHttpClient.post(MyConstants.SUMMIT_PING_JIA, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(String content) {
                 super.onSuccess(content);

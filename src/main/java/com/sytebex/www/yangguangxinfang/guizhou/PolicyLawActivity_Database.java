@@ -19,6 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sytebex.www.yangguangxinfang.guizhou.adapter.PolicyLawActivityListViewAdapter;
 import com.sytebex.www.yangguangxinfang.guizhou.bean.PolicyLawBean;
+import com.sytebex.www.yangguangxinfang.guizhou.constant.MyConstants;
 import com.sytebex.www.yangguangxinfang.guizhou.util.ShowLoadDialog;
 import com.ta.util.http.AsyncHttpClient;
 import com.ta.util.http.AsyncHttpResponseHandler;
@@ -127,7 +128,7 @@ public class PolicyLawActivity_Database extends ActionBarActivity {
     public void asynGet() {
 
         Object params[] = new Object[]{pageNum};
-        String url = MessageFormat.format("", params);
+        String url = MessageFormat.format(MyConstants.POLICY_LAW_LIST, params);
 
         asyncHttpClient.get(url, new AsyncHttpResponseHandler() {
 

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.webkit.WebView;
 
+import com.sytebex.www.yangguangxinfang.guizhou.constant.MyConstants;
 import com.sytebex.www.yangguangxinfang.guizhou.util.ShowLoadDialog;
 import com.ta.util.http.AsyncHttpClient;
 import com.ta.util.http.AsyncHttpResponseHandler;
@@ -49,7 +50,7 @@ public class PolicyLawDetailActivity extends ActionBarActivity {
     public void asynGet() {
 
         String url = MessageFormat.format(
-                "", id);
+                MyConstants.POLICY_LAW_DETAIL, id);
 
         asyncHttpClient.get(url, new AsyncHttpResponseHandler() {
             @Override

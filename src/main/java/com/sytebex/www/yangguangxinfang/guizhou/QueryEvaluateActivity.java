@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.sytebex.www.yangguangxinfang.guizhou.constant.MyConstants;
 import com.sytebex.www.yangguangxinfang.guizhou.util.ShowLoadDialog;
 import com.sytebex.www.yangguangxinfang.guizhou.util.StrLegalJudgeUtil;
 import com.ta.util.http.AsyncHttpClient;
@@ -94,7 +95,7 @@ public class QueryEvaluateActivity extends ActionBarActivity implements View.OnC
         param.put("visitorName", realName);
         param.put("xfjbh", xfId);
 
-        asyncHttpClient.post("http://203.0.113.10:8080/gzapp/GzAppController/appCheckXf.do", param, new AsyncHttpResponseHandler() {
+        asyncHttpClient.post(MyConstants.QUERY, param, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(String content) {
                 super.onSuccess(content);

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.sytebex.www.yangguangxinfang.guizhou.constant.MyConstants;
 import com.sytebex.www.yangguangxinfang.guizhou.bean.UserBean;
 import com.sytebex.www.yangguangxinfang.guizhou.util.ShowLoadDialog;
 import com.sytebex.www.yangguangxinfang.guizhou.util.StrLegalJudgeUtil;
@@ -145,7 +146,7 @@ public class RenMinJianYiActivity extends ActionBarActivity {
         param.put("appRmyj", jsonObject);
         Log.e(TAG, "提交数据格式" + jsonObject.toString());
         asyncHttpClient.setTimeout(5000);
-        asyncHttpClient.post("http://203.0.113.10:8080/gzapp/GzAppController/appWritermjy.do", param, new AsyncHttpResponseHandler() {
+        asyncHttpClient.post(MyConstants.REN_MIN_JIAN_YI, param, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(String content) {
                 super.onSuccess(content);

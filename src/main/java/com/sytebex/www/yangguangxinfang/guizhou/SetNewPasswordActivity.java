@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.sytebex.www.yangguangxinfang.guizhou.constant.MyConstants;
 import com.sytebex.www.yangguangxinfang.guizhou.util.ShowLoadDialog;
 import com.ta.util.http.AsyncHttpClient;
 import com.ta.util.http.AsyncHttpResponseHandler;
@@ -98,7 +99,7 @@ public class SetNewPasswordActivity extends ActionBarActivity implements View.On
 
         asyncHttpClient = new AsyncHttpClient();
         asyncHttpClient.setTimeout(10000);
-        asyncHttpClient.post("http://203.0.113.10:8080/gzapp/GzAppController/appUpdatePassword.do", param, new AsyncHttpResponseHandler() {
+        asyncHttpClient.post(MyConstants.RESET_PASSWORD, param, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(String content) {
                 super.onSuccess(content);

@@ -15,6 +15,7 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import com.sytebex.www.yangguangxinfang.guizhou.constant.MyConstants;
 import com.google.gson.Gson;
 import com.sytebex.www.yangguangxinfang.guizhou.bean.RegisterBean;
 import com.sytebex.www.yangguangxinfang.guizhou.util.ShowLoadDialog;
@@ -283,7 +284,7 @@ public class UserRegisterActivity extends ActionBarActivity implements View.OnCl
 		RequestParams params = new RequestParams();
 		params.put("appUserName", userName);
 		asyncHttpClient = new AsyncHttpClient();
-		asyncHttpClient.post("http://203.0.113.10:8080/gzapp/GzAppController/appUserName.do", params, new AsyncHttpResponseHandler(){
+		asyncHttpClient.post(MyConstants.REGISTER_USER_EXIST_METHOD, params, new AsyncHttpResponseHandler(){
 
 			@Override
 			public void onSuccess(String content) {
@@ -320,7 +321,7 @@ public class UserRegisterActivity extends ActionBarActivity implements View.OnCl
 		params.put("name", realName);
 		params.put("appIdCard", idCard);
 		asyncHttpClient = new AsyncHttpClient();
-		asyncHttpClient.post("http://203.0.113.10:8080/gzapp/GzAppController/appIdCard.do", params, new AsyncHttpResponseHandler(){
+		asyncHttpClient.post(MyConstants.REGISTER_PI_PEI_METHOD, params, new AsyncHttpResponseHandler(){
 			
 			@Override
 			public void onSuccess(String content) {
@@ -361,7 +362,7 @@ public class UserRegisterActivity extends ActionBarActivity implements View.OnCl
 		params.put("appRegister", registerBean);
 		asyncHttpClient = new AsyncHttpClient();
 		asyncHttpClient.setTimeout(20000);
-		asyncHttpClient.post("http://203.0.113.10:8080/gzapp/GzAppController/appRegister.do", params, new AsyncHttpResponseHandler(){
+		asyncHttpClient.post(MyConstants.REGISTER, params, new AsyncHttpResponseHandler(){
 			@Override
 			public void onSuccess(String content) {
 				super.onSuccess(content);

@@ -23,6 +23,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.sytebex.www.yangguangxinfang.guizhou.constant.MyConstants;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.sytebex.www.yangguangxinfang.guizhou.adapter.FuJianAdapter;
@@ -358,7 +359,7 @@ public class XinFangIDQueryResultActivity extends ActionBarActivity{
 					// spaces, '&' or Chinese characters don't break the request.
 					String name = URLEncoder.encode(list.get(position).getName(), "UTF-8");
 					String downloadUrl = URLEncoder.encode(list.get(position).getUrl(), "UTF-8");
-					url = "http://203.0.113.10:8080/gzapp/GzAppController/downloaddfyjs.do?name=" + name + "&downloadUrl=" + downloadUrl;
+					url = MyConstants.DOWNLOAD_ATTACHMENT + "?name=" + name + "&downloadUrl=" + downloadUrl;
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}

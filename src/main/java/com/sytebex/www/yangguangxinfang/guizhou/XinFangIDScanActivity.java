@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
+import com.sytebex.www.yangguangxinfang.guizhou.constant.MyConstants;
 import com.sytebex.www.yangguangxinfang.guizhou.adapter.ScanResultListViewAdapter;
 import com.sytebex.www.yangguangxinfang.guizhou.bean.UserBean;
 import com.sytebex.www.yangguangxinfang.guizhou.bean.XinFangScanBeanYanTai;
@@ -321,7 +322,7 @@ public class XinFangIDScanActivity extends ActionBarActivity {
 		RequestParams params = new RequestParams();
 		params.put("visitorName", realName);
 		params.put("xfjbh", xfId);
-		asyncHttpClient.post("http://203.0.113.10:8080/gzapp/GzAppController/appCheckXf.do", params, new AsyncHttpResponseHandler() {
+		asyncHttpClient.post(MyConstants.QUERY, params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(String content) {
 				super.onSuccess(content);

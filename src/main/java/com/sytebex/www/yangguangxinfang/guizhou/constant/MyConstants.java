@@ -8,8 +8,8 @@ import java.io.File;
  * @Function: 阳光信访常量，在这里配置手机信访后台的接口地址，只针对手机 app。
  */
 public class MyConstants {
-    //服务器地址
-    public static final String URL = "http://203.0.113.10:8080/gzapp/";
+    //服务器地址，可由系统属性 gzapp.url 指定
+    public static final String URL = System.getProperty("gzapp.url", "http://203.0.113.10:8080/gzapp/");
 
     //登录
     public static final String LOGIN = URL + "GzAppController/appLogin.do";
@@ -58,8 +58,18 @@ public class MyConstants {
     //下载接口
     public static final String DOWNLOAD_ATTACHMENT = URL + "GzAppController/downloaddfyjs.do";
 
+    //政策法规列表（{0}为页码）与详情（{0}为id）
+    public static final String POLICY_LAW_LIST = URL + "GzAppController/policyLawList.do?page={0}";
+    public static final String POLICY_LAW_DETAIL = URL + "GzAppController/policyLawDetail.do?id={0}";
+
+    //贵阳、黔东南手机信访安装包地址，可由系统属性指定
+    public static final String GUI_YANG_APK = System.getProperty("gzapp.guiyang.apk",
+            "http://203.0.113.1:8086/jsp/gyapp/YangGuangXinFang_guiyang.apk");
+    public static final String QIAN_DONG_NAN_APK = System.getProperty("gzapp.qiandongnan.apk",
+            "http://203.0.113.2/wsts/jsp/qdnapp/YangGuangXinFang_qiandongnan.apk");
+
     //xml
-    public static final String SERVER_URL = "http://203.0.113.10:8080/gzapp/jsp/update/";
+    public static final String SERVER_URL = URL + "jsp/update/";
     public static final String XML_FILE_NAME = "version.xml";
 
     // 文件存储位置:sdcard目录

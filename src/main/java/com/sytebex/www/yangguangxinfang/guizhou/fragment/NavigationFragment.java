@@ -11,11 +11,11 @@ import android.widget.ImageView;
 
 import com.sytebex.www.yangguangxinfang.guizhou.ChooseDepartmentActivity;
 import com.sytebex.www.yangguangxinfang.guizhou.MyLetterActivity;
-import com.sytebex.www.yangguangxinfang.guizhou.PolicyLawActivity_WebViewLoad;
+import com.sytebex.www.yangguangxinfang.guizhou.PolicyLawActivity_Database;
 import com.sytebex.www.yangguangxinfang.guizhou.QueryEvaluateActivity;
 import com.sytebex.www.yangguangxinfang.guizhou.R;
 import com.sytebex.www.yangguangxinfang.guizhou.RenMinJianYiActivity;
-import com.sytebex.www.yangguangxinfang.guizhou.XinFangXuZhiActivity;
+import com.sytebex.www.yangguangxinfang.guizhou.XinFangKnowActivity;
 
 /**
  * Description : 导航 Fragment
@@ -91,12 +91,12 @@ public class NavigationFragment extends BaseFragment {
             switch (view.getId()) {
                 //信访须知界面
                 case R.id.xinfang_xuzhi:
-                    intent = new Intent(getContext(), XinFangXuZhiActivity.class);
+                    intent = new Intent(getContext(), XinFangKnowActivity.class);
                     startActivity(intent);
                     break;
                 //政策法规
                 case R.id.zhengce_fagui:
-                    intent = new Intent(getContext(), PolicyLawActivity_WebViewLoad.class);
+                    intent = new Intent(getContext(), PolicyLawActivity_Database.class);
                     startActivity(intent);
                     break;
                 //投诉请求

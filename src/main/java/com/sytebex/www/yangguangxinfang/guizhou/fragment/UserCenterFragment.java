@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.sytebex.www.yangguangxinfang.guizhou.constant.MyConstants;
 import com.sytebex.www.yangguangxinfang.guizhou.LoginActivity;
 import com.sytebex.www.yangguangxinfang.guizhou.MyApplication;
 import com.sytebex.www.yangguangxinfang.guizhou.R;
@@ -339,7 +340,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
     class XMLInfoThread extends Thread {
         HashMap<String, String> mHashMap = new HashMap<String, String>();
-        HttpDownload httpDownload = new HttpDownload("http://203.0.113.10:8080/gzapp/jsp/update/version.xml");
+        HttpDownload httpDownload = new HttpDownload(MyConstants.SERVER_URL + MyConstants.XML_FILE_NAME);
 
         public void run() {
             String str = httpDownload.downloadXML(myHandler);
@@ -366,7 +367,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         params.put("username", userName);
         //设置链接超时时间
         asyncHttpClient.setTimeout(5 * 1000);
-        asyncHttpClient.post("http://203.0.113.10:8080/gzapp/GzAppController/grzxInfo.do", params, new AsyncHttpResponseHandler() {
+        asyncHttpClient.post(MyConstants.GET_PERSONAL_INFORMATION, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(String content) {
                 super.onSuccess(content);
@@ -435,7 +436,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         params.put("username", userName);
         params.put("oldpassword", oldPassword);
         params.put("newpassword", newPassword);
-        asyncHttpClient.post("http://203.0.113.10:8080/gzapp/GzAppController/grzxxgmm.do", params, new AsyncHttpResponseHandler() {
+        asyncHttpClient.post(MyConstants.MODIFY_PASSWORD, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(String content) {
                 super.onSuccess(content);

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for kSOAP2's SoapObject (not served by any registry): a SOAP element with a
+ * namespace, a name and named properties in order.
+ */
+package org.ksoap2.serialization;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SoapObject {
+
+    final String namespace;
+    final String name;
+    final List<String[]> properties = new ArrayList<String[]>();
+
+    public SoapObject(String namespace, String name) {
+        this.namespace = namespace;
+        this.name = name;
+    }
+
+    public SoapObject addProperty(String name, Object value) {
+        properties.add(new String[] { name, value == null ? null : value.toString() });
+        return this;
+    }
+}
