@@ -101,6 +101,11 @@ public class PetitionServer {
         return users.get(username);
     }
 
+    /** The back office publishes a new version. */
+    public synchronized void setVersion(String code) {
+        version.addProperty("version", code);
+    }
+
     public static void main(String[] args) throws IOException {
         PetitionServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Petition stand-in server at " + server.url()

@@ -120,6 +120,7 @@ public abstract class AppTest {
     }
 
     protected static MainActivity login(String name, String password) {
+        MyApplication.getInstance().setUserBean(null);
         LoginActivity login = launch(LoginActivity.class, new Intent());
         type(login, R.id.login_name, name);
         type(login, R.id.login_password, password);

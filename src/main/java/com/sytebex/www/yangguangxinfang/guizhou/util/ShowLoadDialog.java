@@ -22,7 +22,7 @@ public class ShowLoadDialog {
 	// 显示加载框
 	public void showActivityAnimation(Context context, String message) {
 		dismiss();
-		dialog = new ProgressDialog(context);
+		dialog = new ProgressDialog(context, ProgressDialog.THEME_HOLO_LIGHT);
 		dialog.setMessage(message);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
