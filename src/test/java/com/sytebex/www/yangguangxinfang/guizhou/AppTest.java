@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -21,6 +22,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,9 +121,15 @@ public abstract class AppTest {
         return login("zhangsan", "123456");
     }
 
+    /** Starts the app as the phone's launcher does, from the manifest's launcher entry. */
+    protected static LoginActivity start() {
+        Context app = RuntimeEnvironment.getApplication();
+        return launch(LoginActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
     protected static MainActivity login(String name, String password) {
         MyApplication.getInstance().setUserBean(null);
-        LoginActivity login = launch(LoginActivity.class, new Intent());
+        LoginActivity login = start();
         type(login, R.id.login_name, name);
         type(login, R.id.login_password, password);
         tap(login, R.id.login_button);

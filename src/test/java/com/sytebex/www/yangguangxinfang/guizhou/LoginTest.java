@@ -19,18 +19,23 @@ import org.robolectric.RuntimeEnvironment;
 public class LoginTest extends AppTest {
 
     @Test
-    public void rightPasswordOpensMainScreenAndSavesName() {
+    public void launcherStartsLoginAndRightPasswordOpensMainScreen() {
+        LoginActivity start = start();
+        for (int id : new int[] { R.id.login_name, R.id.login_password, R.id.login_button, R.id.login_register,
+                R.id.login_forget_password, R.id.login_more }) {
+            assertNotNull(start.findViewById(id));
+        }
         MainActivity main = login();
         assertNotNull(main.getSupportActionBar());
         assertToast("登录成功");
-        LoginActivity again = launch(LoginActivity.class, new Intent());
+        LoginActivity again = start();
         assertEquals("zhangsan", text(again, R.id.login_name));
         assertEquals("123456", text(again, R.id.login_password));
     }
 
     @Test
     public void emptyFieldsAndWrongPasswordAreRefused() {
-        LoginActivity login = launch(LoginActivity.class, new Intent());
+        LoginActivity login = start();
         tap(login, R.id.login_button);
         assertToast("用户名不能为空！");
         type(login, R.id.login_name, "zhangsan");
@@ -49,7 +54,7 @@ public class LoginTest extends AppTest {
     public void earlierNamesDropDownNewestFirstAndCanBeDeleted() {
         login("zhangsan", "123456");
         login("lisi", "123456");
-        LoginActivity login = launch(LoginActivity.class, new Intent());
+        LoginActivity login = start();
         tap(login, R.id.login_more);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView list = (ListView) popup.getContentView().findViewById(R.id.my_list_view);

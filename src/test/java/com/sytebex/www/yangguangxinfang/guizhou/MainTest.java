@@ -10,6 +10,8 @@ import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.security.Permission;
 
@@ -41,9 +43,8 @@ public class MainTest extends AppTest {
         MainActivity main = login();
         tap(main, R.id.xinfang_xuzhi);
         XinFangKnowActivity notice = next(main);
-        View text = ((android.view.ViewGroup) notice.findViewById(android.R.id.content)).getChildAt(0);
-        assertTrue(((android.widget.TextView) ((android.view.ViewGroup) ((android.view.ViewGroup) text).getChildAt(0)).getChildAt(0))
-                .getText().toString().startsWith("信访须知"));
+        ViewGroup page = (ViewGroup) ((ViewGroup) ((ViewGroup) notice.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        assertEquals(notice.getString(R.string.xinfang_know), ((TextView) page.getChildAt(0)).getText().toString());
         shadowOf(notice).clickMenuItem(android.R.id.home);
         assertTrue(notice.isFinishing());
     }

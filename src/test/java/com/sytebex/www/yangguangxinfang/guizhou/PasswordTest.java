@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 public class PasswordTest extends AppTest {
 
     private FindPassWordActivity open(String name) {
-        LoginActivity login = launch(LoginActivity.class, new Intent());
+        LoginActivity login = start();
         tap(login, R.id.login_forget_password);
         FindPassWordActivity find = next(login);
         type(find, R.id.find_password_input_user_name, name);

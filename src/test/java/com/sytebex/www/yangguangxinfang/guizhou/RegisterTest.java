@@ -19,7 +19,7 @@ public class RegisterTest extends AppTest {
     private static final String ID_CARD = "11010519491231002X";
 
     private UserRegisterActivity open() {
-        LoginActivity login = launch(LoginActivity.class, new Intent());
+        LoginActivity login = start();
         tap(login, R.id.login_register);
         return next(login);
     }

@@ -25,7 +25,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void newerVersionOffersUpdateAndDownloadsApkForInstaller() throws Exception {
-        LoginActivity login = launch(LoginActivity.class, new Intent());
+        LoginActivity login = start();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("检测到新版本，是否下载更新？", shadowOf(offer).getMessage().toString());
@@ -43,7 +43,7 @@ public class StartTest extends AppTest {
     @Test
     public void sameVersionOffersNothing() {
         server.setVersion("1");
-        launch(LoginActivity.class, new Intent());
+        start();
         long end = System.currentTimeMillis() + 1500;
         waitFor(() -> System.currentTimeMillis() > end);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog() == null);
@@ -54,7 +54,7 @@ public class StartTest extends AppTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        launch(LoginActivity.class, new Intent());
+        start();
         assertToast("请检查当前网络是否已正确连接");
 
         ShadowToast.reset();
