@@ -23,10 +23,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.sytebex.www.yangguangxinfang.guizhou.constant.MyConstants;
 import com.google.gson.Gson;
 import com.sytebex.www.yangguangxinfang.guizhou.bean.UserBean;
 import com.sytebex.www.yangguangxinfang.guizhou.bean.UserDataBaseBean;
+import com.sytebex.www.yangguangxinfang.guizhou.constant.MyConstants;
 import com.sytebex.www.yangguangxinfang.guizhou.http.HttpDownload;
 import com.sytebex.www.yangguangxinfang.guizhou.util.DataBaseUtil;
 import com.sytebex.www.yangguangxinfang.guizhou.util.MyFileDownloadDialog;

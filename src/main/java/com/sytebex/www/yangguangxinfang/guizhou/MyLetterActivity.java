@@ -16,12 +16,12 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import com.sytebex.www.yangguangxinfang.guizhou.constant.MyConstants;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.sytebex.www.yangguangxinfang.guizhou.adapter.MyLetterAdapter;
 import com.sytebex.www.yangguangxinfang.guizhou.bean.MyLetterBean;
 import com.sytebex.www.yangguangxinfang.guizhou.bean.UserBean;
+import com.sytebex.www.yangguangxinfang.guizhou.constant.MyConstants;
 import com.sytebex.www.yangguangxinfang.guizhou.util.ShowLoadDialog;
 import com.ta.util.http.AsyncHttpClient;
 import com.ta.util.http.AsyncHttpResponseHandler;

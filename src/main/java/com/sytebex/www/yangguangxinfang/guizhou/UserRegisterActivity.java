@@ -15,9 +15,9 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import com.sytebex.www.yangguangxinfang.guizhou.constant.MyConstants;
 import com.google.gson.Gson;
 import com.sytebex.www.yangguangxinfang.guizhou.bean.RegisterBean;
+import com.sytebex.www.yangguangxinfang.guizhou.constant.MyConstants;
 import com.sytebex.www.yangguangxinfang.guizhou.util.ShowLoadDialog;
 import com.sytebex.www.yangguangxinfang.guizhou.util.StrLegalJudgeUtil;
 import com.ta.util.http.AsyncHttpClient;

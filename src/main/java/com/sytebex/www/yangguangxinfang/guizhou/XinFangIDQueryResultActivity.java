@@ -23,11 +23,11 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.sytebex.www.yangguangxinfang.guizhou.constant.MyConstants;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.sytebex.www.yangguangxinfang.guizhou.adapter.FuJianAdapter;
 import com.sytebex.www.yangguangxinfang.guizhou.bean.AttachBean;
+import com.sytebex.www.yangguangxinfang.guizhou.constant.MyConstants;
 import com.sytebex.www.yangguangxinfang.guizhou.util.FontSetting;
 import com.sytebex.www.yangguangxinfang.guizhou.util.MyFileDownloadDialog;
 import com.ta.util.http.AsyncHttpClient;

@@ -22,10 +22,10 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
-import com.sytebex.www.yangguangxinfang.guizhou.constant.MyConstants;
 import com.sytebex.www.yangguangxinfang.guizhou.adapter.ScanResultListViewAdapter;
 import com.sytebex.www.yangguangxinfang.guizhou.bean.UserBean;
 import com.sytebex.www.yangguangxinfang.guizhou.bean.XinFangScanBeanYanTai;
+import com.sytebex.www.yangguangxinfang.guizhou.constant.MyConstants;
 import com.sytebex.www.yangguangxinfang.guizhou.util.ShowLoadDialog;
 import com.sytebex.www.yangguangxinfang.guizhou.util.StrLegalJudgeUtil;
 import com.ta.util.db.TASQLiteDatabase;

@@ -22,12 +22,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.sytebex.www.yangguangxinfang.guizhou.constant.MyConstants;
 import com.sytebex.www.yangguangxinfang.guizhou.LoginActivity;
 import com.sytebex.www.yangguangxinfang.guizhou.MyApplication;
 import com.sytebex.www.yangguangxinfang.guizhou.R;
 import com.sytebex.www.yangguangxinfang.guizhou.UseHelpActivity;
 import com.sytebex.www.yangguangxinfang.guizhou.bean.UserBean;
+import com.sytebex.www.yangguangxinfang.guizhou.constant.MyConstants;
 import com.sytebex.www.yangguangxinfang.guizhou.http.HttpDownload;
 import com.sytebex.www.yangguangxinfang.guizhou.util.MyFileDownloadDialog;
 import com.sytebex.www.yangguangxinfang.guizhou.util.ShowLoadDialog;
