@@ -54,6 +54,7 @@ public class LoginTest extends AppTest {
     public void earlierNamesDropDownNewestFirstAndCanBeDeleted() {
         login("zhangsan", "123456");
         login("lisi", "123456");
+        login("lisi", "123456");
         LoginActivity login = start();
         tap(login, R.id.login_more);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
