@@ -15,13 +15,12 @@ public class SoapSerializationEnvelope {
 
     private static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
 
-    public final int version;
     public Object bodyOut;
     public boolean dotNet;
     private String response;
 
+    /** Only SOAP 1.1 is written, whatever version is asked for. */
     public SoapSerializationEnvelope(int version) {
-        this.version = version;
     }
 
     public void setOutputSoapObject(Object soapObject) {

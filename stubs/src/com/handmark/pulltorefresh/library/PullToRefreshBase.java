@@ -78,10 +78,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return loadingLayoutProxy;
     }
 
-    public final boolean isRefreshing() {
-        return refreshing;
-    }
-
     public final void onRefreshComplete() {
         refreshing = false;
         loadingLabel.setText("");
