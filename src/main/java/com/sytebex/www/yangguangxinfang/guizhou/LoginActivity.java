@@ -156,6 +156,7 @@ public class LoginActivity extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(LoginActivity.this, "与服务器连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -195,6 +195,8 @@ public class UserRegisterActivity extends ActionBarActivity implements View.OnCl
 				|| StrLegalJudgeUtil.isEmpty(idCardStr) 
 				|| StrLegalJudgeUtil.isEmpty(phoneNumStr)) {
 			Toast.makeText(this, "请完成以上必填选项", Toast.LENGTH_SHORT).show();
+		}else if (!pwdStr.equals(pwdAgainStr)) {
+			Toast.makeText(this, "您两次输入的密码不一致,请重新输入", Toast.LENGTH_SHORT).show();
 		}else{
 			if (!StrLegalJudgeUtil.IDCardValidate(idCardStr)) {
 				Toast.makeText(this, "请检查身份证号是否填写正确", Toast.LENGTH_SHORT).show();

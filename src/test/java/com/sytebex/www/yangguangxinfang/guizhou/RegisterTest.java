@@ -99,6 +99,11 @@ public class RegisterTest extends AppTest {
         type(a, R.id.register_telphone, "1390000000");
         tap(a, R.id.register_summit);
         assertToast("请检查手机号码是否填写正确");
+        // the repeat field is changed but never left before submitting
+        type(a, R.id.register_telphone, "13900000003");
+        type(a, R.id.register_pwd_again, "pw9999");
+        tap(a, R.id.register_summit);
+        assertToast("您两次输入的密码不一致,请重新输入");
         assertNull(server.user("wangwu02"));
     }
 }

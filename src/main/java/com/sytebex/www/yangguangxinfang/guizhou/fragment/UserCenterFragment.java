@@ -304,6 +304,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                         checkUpdate();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(getContext(), "服务器异常", Toast.LENGTH_LONG).show();
                     }
                     break;
             }
@@ -413,6 +414,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "个人信息获取失败", Toast.LENGTH_SHORT).show();
                 }
             }
 

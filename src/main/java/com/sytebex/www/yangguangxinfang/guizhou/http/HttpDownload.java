@@ -32,9 +32,10 @@ public class HttpDownload {
 
 	public String downloadXML(final Handler handler) {
 		StringBuffer sb = new StringBuffer();
+		HttpURLConnection urlConn = null;
 		try {
 			this.url = new URL(this.urlString);
-			HttpURLConnection urlConn = (HttpURLConnection) this.url
+			urlConn = (HttpURLConnection) this.url
 					.openConnection();
 			BufferedReader mBufferReader = new BufferedReader(
 					new InputStreamReader(urlConn.getInputStream()));
@@ -51,14 +52,23 @@ public class HttpDownload {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (urlConn != null) {
+				urlConn.disconnect();
+			}
 		}
 		return sb.toString();
 	}
 
 	public void downloadFile(String name, final Handler handler) {
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			String sdStatus = Environment.getExternalStorageState();
 			if (!sdStatus.equals(Environment.MEDIA_MOUNTED)) {
+				Message msg = handler.obtainMessage();
+				msg.what = 4;
+				handler.sendMessage(msg);
 			} else {
 				URL url = new URL(this.urlString);
 				HttpURLConnection conn = (HttpURLConnection) url
@@ -67,14 +77,14 @@ public class HttpDownload {
 				conn.connect();
 				int length = conn.getContentLength();
 				Log.e("", "--------length=" + length);
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 				File file = new File(MyConstants.FILE_PATH + "贵州手机信访");
 				if (!file.exists()) {
 					file.mkdirs();
 				}
 				File ApkFile = new File(file, name);
 				ApkFile.createNewFile();
-				FileOutputStream fos = new FileOutputStream(ApkFile);
+				fos = new FileOutputStream(ApkFile);
 				byte buf[] = new byte[1024];
 				int progressNum = 0;
 				do {
@@ -84,7 +94,7 @@ public class HttpDownload {
 					}
 					Message msg = handler.obtainMessage();
 					progressNum += numread;
-					int progress = (int) (((float) progressNum / (float) length) * 100);
+					int progress = length > 0 ? (int) (((float) progressNum / (float) length) * 100) : 0;
 					msg.arg1 = progress;
 					msg.what = 1;
 					handler.sendMessage(msg);
@@ -103,13 +113,29 @@ public class HttpDownload {
 			msg.what = 4;
 			handler.sendMessage(msg);
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fos != null) {
+					fos.close();
+				}
+				if (is != null) {
+					is.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 	
 	public void downloadFile_1(String name, final Handler handler,String total) {
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			String sdStatus = Environment.getExternalStorageState();
 			if (!sdStatus.equals(Environment.MEDIA_MOUNTED)) {
+				Message msg = handler.obtainMessage();
+				msg.what = 4;
+				handler.sendMessage(msg);
 			} else {
 				URL url = new URL(this.urlString);
 				HttpURLConnection conn = (HttpURLConnection) url
@@ -117,14 +143,14 @@ public class HttpDownload {
 				conn.setRequestProperty("Accept-Encoding", "identity");
 				conn.connect();
 				int length = Integer.parseInt(total);
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 				File file = new File(MyConstants.FILE_PATH + "贵州手机信访");
 				if (!file.exists()) {
 					file.mkdirs();
 				}
 				File ApkFile = new File(file, name);
 				ApkFile.createNewFile();
-				FileOutputStream fos = new FileOutputStream(ApkFile);
+				fos = new FileOutputStream(ApkFile);
 				byte buf[] = new byte[1024];
 				int progressNum = 0;
 				do {
@@ -153,6 +179,17 @@ public class HttpDownload {
 			msg.what = 4;
 			handler.sendMessage(msg);
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fos != null) {
+					fos.close();
+				}
+				if (is != null) {
+					is.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 

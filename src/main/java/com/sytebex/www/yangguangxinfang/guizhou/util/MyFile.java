@@ -63,21 +63,27 @@ public class MyFile {
 			File f = createSDFile("贵州手机信访", fileName);
 			FileOutputStream fos = new FileOutputStream(f);
 			byte[] bytes = message.getBytes("UTF-8");
-			fos.write(bytes);
-			fos.close();
+			try {
+				fos.write(bytes);
+			} finally {
+				fos.close();
+			}
 		} else {
 			BufferedWriter bw = null;
 			try {
 				File file = new File(SDPATH + "贵州手机信访", fileName);
 				bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file, true),"UTF-8"));
 				bw.write("\r\n" + message);
+				bw.flush();
 
 			} catch (Exception e) {
 				e.printStackTrace();
-
+				throw e;
 			} finally {
 				try{
-				bw.close();
+				if (bw != null) {
+					bw.close();
+				}
 				}catch(IOException e){
 					e.printStackTrace();
 				}
@@ -99,6 +105,7 @@ public class MyFile {
 				br = new BufferedReader(new InputStreamReader(in, "UTF-8"));
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
+				return null;
 			}
 
 			String tmp = null;
@@ -109,6 +116,7 @@ public class MyFile {
 				}
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				list = null;
 			}
 			try {
 				br.close();
