@@ -72,6 +72,7 @@ public class MyLetterActivity extends ActionBarActivity implements
 					"com.sytebex.www.yangguangxinfang.guizhou.LoginActivity");
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
+			finish();
 		} else {
 			bean = MyApplication.getInstance().getUserBean();
 			getMyLetterList(bean.getUsername(), "", "");
@@ -126,7 +127,7 @@ public class MyLetterActivity extends ActionBarActivity implements
 			}
 			mList.clear();
 			mMyLetterAdapter.notifyDataSetChanged();
-			getMyLetterList(bean.getUsername(), bianhaoStr, banliStateStr);
+			getMyLetterList(bean.getUsername(), bianhaoStr, banliStateStr.equals("--请选择--") ? "" : banliStateStr);
 		}
 	}
 
@@ -171,6 +172,8 @@ public class MyLetterActivity extends ActionBarActivity implements
 							}
 						} catch (JSONException e1) {
 							e1.printStackTrace();
+							Toast.makeText(MyLetterActivity.this, "服务器连接失败，请稍后重试",
+									Toast.LENGTH_SHORT).show();
 						}
 					}
 
@@ -247,6 +250,7 @@ public class MyLetterActivity extends ActionBarActivity implements
 							}
 						} catch (JSONException e1) {
 							e1.printStackTrace();
+							Toast.makeText(MyLetterActivity.this, "服务器连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
 						}
 					}
 

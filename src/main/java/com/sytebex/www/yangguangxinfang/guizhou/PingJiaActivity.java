@@ -211,7 +211,7 @@ public class PingJiaActivity extends ActionBarActivity implements View.OnClickLi
             }else {
                 // One stored entry means only the department has been rated. The unit cannot be
                 // rated yet, so its input block and the submit button are hidden. Array lengths
-                // other than 1 and 2 add no view and leave the submit button shown.
+                // other than 1 and 2 add no view, and with nothing to rate the button is hidden.
                 if(jsonArray.length()==1){//责任单位不满足评价条件，不可以再评论
 
                     for (int i = 0; i <jsonArray.length() ; i++) {
@@ -290,6 +290,8 @@ public class PingJiaActivity extends ActionBarActivity implements View.OnClickLi
                     // Nothing can be submitted from this read-only view.
                     summitButton.setVisibility(View.GONE);
 
+                }else {
+                    summitButton.setVisibility(View.GONE);
                 }
             }
         }

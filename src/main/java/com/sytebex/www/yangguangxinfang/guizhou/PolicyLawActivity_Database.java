@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -41,8 +42,8 @@ public class PolicyLawActivity_Database extends ActionBarActivity {
     private AsyncHttpClient asyncHttpClient;
 
     /**
-     * Pages start at 1. A pull-up increments pageNum before the request, and the new value is kept
-     * whatever the result. A pull-down resets it to 1 after clearing the list.
+     * Pages start at 1. A pull-up increments pageNum before the request, and a failed request takes
+     * it back. A pull-down resets it to 1 after clearing the list.
      */
     private int pageNum=1;//作为参数传入GET,初始值=1，通过上拉加载更多来不断增加
 
@@ -140,8 +141,17 @@ public class PolicyLawActivity_Database extends ActionBarActivity {
 
                 Gson gson = new Gson();
                 // The reply must be a JSON array of PolicyLawBean. Its items are appended after
-                // those already loaded, in reply order.
-                List<PolicyLawBean> mList_temp = gson.fromJson(content, new TypeToken<List<PolicyLawBean>>() {}.getType());
+                // those already loaded, in reply order. An empty or malformed reply fails the load.
+                List<PolicyLawBean> mList_temp = null;
+                try {
+                    mList_temp = gson.fromJson(content, new TypeToken<List<PolicyLawBean>>() {}.getType());
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                }
+                if (mList_temp == null) {
+                    onFailure(new JsonParseException(content));
+                    return;
+                }
 
                 // An empty array means there is no further page, so the toast shows and the list
                 // is unchanged.
@@ -167,6 +177,9 @@ public class PolicyLawActivity_Database extends ActionBarActivity {
             @Override
             public void onFailure(Throwable error) {
                 super.onFailure(error);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 ShowLoadDialog.getInstance().dismiss();
                 ShowLoadDialog.showFailToast(PolicyLawActivity_Database.this,"数据加载失败");
 

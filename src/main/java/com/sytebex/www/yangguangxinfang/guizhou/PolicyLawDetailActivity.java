@@ -64,6 +64,7 @@ public class PolicyLawDetailActivity extends ActionBarActivity {
                     mWebView.loadDataWithBaseURL(null, str, "text/html", "utf-8", null);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ShowLoadDialog.showFailToast(PolicyLawDetailActivity.this, "数据加载失败");
                 }
                 ShowLoadDialog.getInstance().dismiss();
 

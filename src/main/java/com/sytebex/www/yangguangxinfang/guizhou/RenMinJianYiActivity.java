@@ -60,6 +60,7 @@ public class RenMinJianYiActivity extends ActionBarActivity {
             intent.setClassName("com.sytebex.www.yangguangxinfang.guizhou", "com.sytebex.www.yangguangxinfang.guizhou.LoginActivity");
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
+            finish();
         } else {
             userBean = MyApplication.getInstance().getUserBean();
             initViews();

@@ -61,6 +61,7 @@ public class XinFangComplainActivity extends ActionBarActivity {
             loginIntent.setClassName("com.sytebex.www.yangguangxinfang.guizhou", "com.sytebex.www.yangguangxinfang.guizhou.LoginActivity");
             loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(loginIntent);
+            finish();
         } else {
             userBean = MyApplication.getInstance().getUserBean();
             initViews();

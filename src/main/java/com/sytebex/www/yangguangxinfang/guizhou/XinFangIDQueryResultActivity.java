@@ -97,24 +97,23 @@ public class XinFangIDQueryResultActivity extends ActionBarActivity{
 		actionBar.setHomeAsUpIndicator(R.drawable.back);
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		intent = getIntent();
-		// Parsing runs in order and stops at the first missing key or malformed extra, so every
-		// field after that point keeps its default.
+		// Parsing runs in order and stops at a malformed extra, so every field after that point
+		// keeps its default. A key missing from xfInfo reads as empty and parsing goes on.
 		try {
 			xfInfoJsonObject = new JSONObject(intent.getStringExtra("xfInfo"));
-			xinfangNumStr = xfInfoJsonObject.getString("id");
-			// Only the title is optional; every other key read with getString or getInt must be
-			// present.
+			xinfangNumStr = xfInfoJsonObject.optString("id");
+			// A missing title is shown as not filled in.
 			if (xfInfoJsonObject.has("title")) {
 				titleStr = xfInfoJsonObject.getString("title");
 			} else {
 				titleStr = "信访人未填写";
 			}
-			timeStr = xfInfoJsonObject.getString("visitorTime");
-			contentStr = xfInfoJsonObject.getString("content");
+			timeStr = xfInfoJsonObject.optString("visitorTime");
+			contentStr = xfInfoJsonObject.optString("content");
 			// stateStr is set only for isEnd 1 or 0. Any other value leaves it unset.
-			if (1 == xfInfoJsonObject.getInt("isEnd")) {
+			if (1 == xfInfoJsonObject.optInt("isEnd", -1)) {
 				stateStr = "已办结";
-			} else if (xfInfoJsonObject.getInt("isEnd") == 0) {
+			} else if (xfInfoJsonObject.optInt("isEnd", -1) == 0) {
 				stateStr = "未办结";
 			}
 			processJsonArray = new JSONArray(intent.getStringExtra("xfProcesses"));
@@ -128,9 +127,9 @@ public class XinFangIDQueryResultActivity extends ActionBarActivity{
 			fuhegaozhiJsonArray = new JSONArray(intent.getStringExtra("fhGaozhiStr"));
 			yanqigaozhiJsonArray = new JSONArray(intent.getStringExtra("yqgaozhiStr"));
 			
-			// ispj is 1 (can be evaluated) or 0 (cannot). If the server sent JSON null, getString
+			// ispj is 1 (can be evaluated) or 0 (cannot). If the server sent JSON null, optString
 			// returns the text "null", which the evaluate handler tests for.
-			ispj = xfInfoJsonObject.getString("ispj");
+			ispj = xfInfoJsonObject.optString("ispj");
 			isxs1 = intent.getStringExtra("isxs1");
 			isxs2 = intent.getStringExtra("isxs2");
 			

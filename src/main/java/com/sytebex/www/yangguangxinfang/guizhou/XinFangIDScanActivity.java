@@ -98,6 +98,7 @@ public class XinFangIDScanActivity extends ActionBarActivity {
 			intent.setClassName("com.sytebex.www.yangguangxinfang.guizhou", "com.sytebex.www.yangguangxinfang.guizhou.LoginActivity");
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
+			finish();
 		}else{
 			userBean = MyApplication.getInstance().getUserBean();
 			mListView = (ListView) findViewById(R.id.right_protection_list_view);
@@ -137,7 +138,7 @@ public class XinFangIDScanActivity extends ActionBarActivity {
 		case SCANNIN_GREQUEST_CODE:
 			if (resultCode == RESULT_OK) {
 				Bundle bundle = data.getExtras();
-				SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+				SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				mscanTime = sDateFormat.format(new Date());
 				mxinfangID = bundle.getString("result");
 				insertData();
@@ -352,6 +353,7 @@ public class XinFangIDScanActivity extends ActionBarActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(XinFangIDScanActivity.this, "服务器连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
 				}
 			}
 

@@ -1,8 +1,10 @@
 package com.sytebex.www.yangguangxinfang.guizhou;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -55,5 +57,12 @@ public class MyLetterTest extends AppTest {
     public void noPetitionsSaysSo() {
         open("lisi");
         waitForToast("暂无记录");
+    }
+
+    @Test
+    public void withoutLogInTheScreenGivesWayToLogIn() {
+        MyLetterActivity letters = launch(MyLetterActivity.class, new Intent());
+        assertEquals(LoginActivity.class.getName(), shadowOf(letters).getNextStartedActivity().getComponent().getClassName());
+        assertTrue("the screen stays open with no user", letters.isFinishing());
     }
 }

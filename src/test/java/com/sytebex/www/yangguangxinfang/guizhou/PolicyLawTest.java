@@ -10,8 +10,13 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.net.URI;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** J9 policy laws. */
 public class PolicyLawTest extends AppTest {
@@ -70,11 +75,27 @@ public class PolicyLawTest extends AppTest {
     }
 
     @Test
-    public void serverDownShowsLoadFailure() {
+    public void serverDownOrAnEmptyReplyShowsLoadFailure() throws Exception {
         MainActivity main = login();
+        int port = URI.create(server.url()).getPort();
         server.stop();
         tap(main, R.id.zhengce_fagui);
         next(main);
         waitForToast("数据加载失败");
+
+        ShadowToast.reset();
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        empty.start();
+        try {
+            tap(main, R.id.zhengce_fagui);
+            next(main);
+            waitForToast("数据加载失败");
+        } finally {
+            empty.stop(0);
+        }
     }
 }

@@ -77,6 +77,13 @@ public class QueryTest extends AppTest {
         XinFangIDQueryResultActivity none = find("20240002");
         tap(none, R.id.query_result_banli_process);
         assertToast("该信访件暂无相关办理流程");
+
+        // a reply whose petition lacks its visit time still reads the steps that follow it
+        Intent partial = none.getIntent();
+        partial.putExtra("xfInfo", partial.getStringExtra("xfInfo").replaceAll("\"visitorTime\":\"[^\"]*\",", ""));
+        XinFangIDQueryResultActivity noTime = launch(XinFangIDQueryResultActivity.class, partial);
+        tap(noTime, R.id.query_result_banli_process);
+        assertToast("该信访件暂无相关办理流程");
     }
 
     @Test
@@ -182,5 +189,10 @@ public class QueryTest extends AppTest {
         assertEquals("满意程度：满意", text(two, R.id.xinfang_id_query_result_pingjia_two_company_level));
         assertEquals("评价内容：\n修好了", text(two, R.id.xinfang_id_query_result_pingjia_two_company_content));
         assertEquals(View.GONE, two.findViewById(R.id.ping_jia_ti_jiao).getVisibility());
+
+        // neither side may be rated and nothing was rated before: nothing to submit
+        Intent neither = new Intent().putExtra("xfid", "20240006").putExtra("isxs1", "0")
+                .putExtra("isxs2", "0").putExtra("satisfingJsonArray", "[]");
+        assertEquals(View.GONE, launch(PingJiaActivity.class, neither).findViewById(R.id.ping_jia_ti_jiao).getVisibility());
     }
 }
