@@ -77,7 +77,7 @@ public class FindPassWordActivity extends ActionBarActivity implements
 			public boolean onTouch(View v, MotionEvent event) {
 				userNameStr = userNameET.getText().toString().trim();
 				if (userNameStr.equals("")) {
-					Toast.makeText(FindPassWordActivity.this, "请先输入用户名", 0)
+					Toast.makeText(FindPassWordActivity.this, "请先输入用户名", Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					checkUserNameExist(userNameStr);
@@ -100,7 +100,7 @@ public class FindPassWordActivity extends ActionBarActivity implements
 					&& !problemAnswerStr.equals("")) {
 				findPasswordAction(userNameStr, problemAnswerStr);
 			} else
-				Toast.makeText(FindPassWordActivity.this, "请输入用户名和问题答案", 0)
+				Toast.makeText(FindPassWordActivity.this, "请输入用户名和问题答案", Toast.LENGTH_SHORT)
 						.show();
 			break;
 		default:
@@ -133,7 +133,7 @@ public class FindPassWordActivity extends ActionBarActivity implements
 									Toast.makeText(
 											FindPassWordActivity.this,
 											"该用户未设置安全问题，找回密码功能无法使用",
-											0).show();
+											Toast.LENGTH_SHORT).show();
 								} else {
 									securityProblemTV.setText(jsonObject
 											.getString("result"));
@@ -192,12 +192,12 @@ public class FindPassWordActivity extends ActionBarActivity implements
 								SetNewPasswordActivity.class);
 						intent.putExtra("userName", userNameStr);
 						startActivity(intent);
-						Toast.makeText(FindPassWordActivity.this, "请重新设置密码", 0)
+						Toast.makeText(FindPassWordActivity.this, "请重新设置密码", Toast.LENGTH_SHORT)
 								.show();
 						finish();
 					} else {
 						Toast.makeText(FindPassWordActivity.this,jsonObject.getString("result"),
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

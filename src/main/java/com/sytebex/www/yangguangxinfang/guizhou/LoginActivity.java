@@ -290,14 +290,14 @@ public class LoginActivity extends Activity {
 
             switch (msg.what) {
 
-                case 2:
+                case MyConstants.XML_DOWNLOAD_FINISH:
                     try {
                         checkUpdate();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
-                case 4:
+                case MyConstants.SERVER_EXCEPTION:
                     Toast.makeText(LoginActivity.this, "服务器异常", Toast.LENGTH_LONG).show();
                     break;
             }
@@ -326,7 +326,7 @@ public class LoginActivity extends Activity {
 
             Message msg = myHandler.obtainMessage();
 
-            msg.what = 2;
+            msg.what = MyConstants.XML_DOWNLOAD_FINISH;
 
             myHandler.sendMessage(msg);
 

@@ -365,7 +365,7 @@ public class XinFangIDQueryResultActivity extends ActionBarActivity{
 				
 				// 用系统浏览器打开附件下载地址
 				Intent intent = new Intent();        
-				intent.setAction("android.intent.action.VIEW"); 
+				intent.setAction(Intent.ACTION_VIEW); 
 				Uri content_url = Uri.parse(url);
 				intent.setData(content_url);
 				startActivity(intent);

@@ -295,10 +295,10 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 4:
+                case MyConstants.SERVER_EXCEPTION:
                     Toast.makeText(getContext(), "服务器异常", Toast.LENGTH_LONG).show();
                     break;
-                case 2:
+                case MyConstants.XML_DOWNLOAD_FINISH:
                     try {
                         ShowLoadDialog.getInstance().dismiss();
                         checkUpdate();
@@ -355,7 +355,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
             url = mHashMap.get("url");
 
             Message msg = myHandler.obtainMessage();
-            msg.what = 2;
+            msg.what = MyConstants.XML_DOWNLOAD_FINISH;
             myHandler.sendMessage(msg);
         }
     }

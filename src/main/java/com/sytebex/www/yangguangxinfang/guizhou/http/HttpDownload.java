@@ -47,7 +47,7 @@ public class HttpDownload {
 			e.printStackTrace();
 		} catch (ConnectException e) {
 			Message msg = handler.obtainMessage();
-			msg.what = 4;
+			msg.what = MyConstants.SERVER_EXCEPTION;
 			handler.sendMessage(msg);
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -67,7 +67,7 @@ public class HttpDownload {
 			String sdStatus = Environment.getExternalStorageState();
 			if (!sdStatus.equals(Environment.MEDIA_MOUNTED)) {
 				Message msg = handler.obtainMessage();
-				msg.what = 4;
+				msg.what = MyConstants.SERVER_EXCEPTION;
 				handler.sendMessage(msg);
 			} else {
 				URL url = new URL(this.urlString);
@@ -78,7 +78,7 @@ public class HttpDownload {
 				int length = conn.getContentLength();
 				Log.e("", "--------length=" + length);
 				is = conn.getInputStream();
-				File file = new File(MyConstants.FILE_PATH + "贵州手机信访");
+				File file = new File(MyConstants.FILE_PATH + MyConstants.DOWNLOAD_DIR_NAME);
 				if (!file.exists()) {
 					file.mkdirs();
 				}
@@ -96,12 +96,12 @@ public class HttpDownload {
 					progressNum += numread;
 					int progress = length > 0 ? (int) (((float) progressNum / (float) length) * 100) : 0;
 					msg.arg1 = progress;
-					msg.what = 1;
+					msg.what = MyConstants.DOWNLOADING;
 					handler.sendMessage(msg);
 					fos.write(buf, 0, numread);
 				} while (true);
 				Message msg = handler.obtainMessage();
-				msg.what = 3;
+				msg.what = MyConstants.FILE_DOWNLOAD_FINISH;
 				handler.sendMessage(msg);
 				fos.flush();
 				fos.close();
@@ -110,7 +110,7 @@ public class HttpDownload {
 			}
 		} catch (IOException e) {
 			Message msg = handler.obtainMessage();
-			msg.what = 4;
+			msg.what = MyConstants.SERVER_EXCEPTION;
 			handler.sendMessage(msg);
 			e.printStackTrace();
 		} finally {
@@ -134,7 +134,7 @@ public class HttpDownload {
 			String sdStatus = Environment.getExternalStorageState();
 			if (!sdStatus.equals(Environment.MEDIA_MOUNTED)) {
 				Message msg = handler.obtainMessage();
-				msg.what = 4;
+				msg.what = MyConstants.SERVER_EXCEPTION;
 				handler.sendMessage(msg);
 			} else {
 				URL url = new URL(this.urlString);
@@ -144,7 +144,7 @@ public class HttpDownload {
 				conn.connect();
 				int length = Integer.parseInt(total);
 				is = conn.getInputStream();
-				File file = new File(MyConstants.FILE_PATH + "贵州手机信访");
+				File file = new File(MyConstants.FILE_PATH + MyConstants.DOWNLOAD_DIR_NAME);
 				if (!file.exists()) {
 					file.mkdirs();
 				}
@@ -162,12 +162,12 @@ public class HttpDownload {
 					progressNum += numread;
 					int progress = (int) (((float) progressNum / (float) length) * 100);
 					msg.arg1 = progress;
-					msg.what = 1;
+					msg.what = MyConstants.DOWNLOADING;
 					handler.sendMessage(msg);
 					fos.write(buf, 0, numread);
 				} while (true);
 				Message msg = handler.obtainMessage();
-				msg.what = 3;
+				msg.what = MyConstants.FILE_DOWNLOAD_FINISH;
 				handler.sendMessage(msg);
 				fos.flush();
 				fos.close();
@@ -176,7 +176,7 @@ public class HttpDownload {
 			}
 		} catch (IOException e) {
 			Message msg = handler.obtainMessage();
-			msg.what = 4;
+			msg.what = MyConstants.SERVER_EXCEPTION;
 			handler.sendMessage(msg);
 			e.printStackTrace();
 		} finally {

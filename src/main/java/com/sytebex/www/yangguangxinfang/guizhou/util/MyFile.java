@@ -51,7 +51,7 @@ public class MyFile {
 	}
 
 	public static boolean deleteFile(String fileName) {
-		File file = new File(SDPATH + "贵州手机信访", fileName);
+		File file = new File(SDPATH + MyConstants.DOWNLOAD_DIR_NAME, fileName);
 		if (file.exists()) {
 			return file.delete();
 		}
@@ -59,8 +59,8 @@ public class MyFile {
 	}
 
 	public static void appendFile(String fileName, String message) throws IOException {
-		if (!isFileExit("贵州手机信访", fileName)) {
-			File f = createSDFile("贵州手机信访", fileName);
+		if (!isFileExit(MyConstants.DOWNLOAD_DIR_NAME, fileName)) {
+			File f = createSDFile(MyConstants.DOWNLOAD_DIR_NAME, fileName);
 			FileOutputStream fos = new FileOutputStream(f);
 			byte[] bytes = message.getBytes("UTF-8");
 			try {
@@ -71,7 +71,7 @@ public class MyFile {
 		} else {
 			BufferedWriter bw = null;
 			try {
-				File file = new File(SDPATH + "贵州手机信访", fileName);
+				File file = new File(SDPATH + MyConstants.DOWNLOAD_DIR_NAME, fileName);
 				bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file, true),"UTF-8"));
 				bw.write("\r\n" + message);
 				bw.flush();
@@ -94,10 +94,10 @@ public class MyFile {
 	public static List<String> readFile(String fileName) throws UnsupportedEncodingException {
 		String readlines = "";
 		List<String> list = new ArrayList<String>();
-		if(!isFileExit("贵州手机信访", fileName)){
+		if(!isFileExit(MyConstants.DOWNLOAD_DIR_NAME, fileName)){
 			return null;
 		}else{
-			File file = new File(SDPATH + "贵州手机信访", fileName);
+			File file = new File(SDPATH + MyConstants.DOWNLOAD_DIR_NAME, fileName);
 			InputStream in = null;
 			BufferedReader br = null;
 			try {
