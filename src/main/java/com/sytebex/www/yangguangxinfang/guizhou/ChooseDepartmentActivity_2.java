@@ -476,17 +476,13 @@ public class ChooseDepartmentActivity_2 extends ActionBarActivity implements Vie
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean result;
         switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
-                result = true;
-                break;
+                return true;
             default:
-                result = super.onOptionsItemSelected(item);
-                break;
+                return super.onOptionsItemSelected(item);
         }
-         return result;
     }
 
     /**

@@ -268,16 +268,12 @@ public class MyLetterActivity extends ActionBarActivity implements
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean b;
 		switch (item.getItemId()) {
 		case android.R.id.home:
 			finish();
-			b = true;
-			break;
+			return true;
 		default:
-			b = super.onOptionsItemSelected(item);
-			break;
+			return super.onOptionsItemSelected(item);
 		}
-		return b;
 	}
 }

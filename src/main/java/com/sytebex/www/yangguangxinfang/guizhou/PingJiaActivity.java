@@ -167,9 +167,8 @@ public class PingJiaActivity extends ActionBarActivity implements View.OnClickLi
                 // if several match, the last one wins. A numeric type value does not equal the
                 // string "2" and is skipped.
                 for (int i = 0; i <jsonArray.length() ; i++) {
-                    JSONObject temp_obj=new JSONObject();
                     try {
-                        temp_obj=jsonArray.getJSONObject(i);
+                        JSONObject temp_obj=jsonArray.getJSONObject(i);
                         if(temp_obj.get("type").equals("2")){
                             grade2=temp_obj.getString("grade");
                             content2=temp_obj.getString("content");
@@ -215,9 +214,8 @@ public class PingJiaActivity extends ActionBarActivity implements View.OnClickLi
                 if(jsonArray.length()==1){//责任单位不满足评价条件，不可以再评论
 
                     for (int i = 0; i <jsonArray.length() ; i++) {
-                        JSONObject temp_obj=new JSONObject();
                         try {
-                            temp_obj=jsonArray.getJSONObject(i);
+                            JSONObject temp_obj=jsonArray.getJSONObject(i);
                             if(temp_obj.get("type").equals("2")){
                                 grade2=temp_obj.getString("grade");
                                 content2=temp_obj.getString("content");
@@ -248,9 +246,8 @@ public class PingJiaActivity extends ActionBarActivity implements View.OnClickLi
                     // fields and type "2" the department fields; an entry matching neither is
                     // ignored.
                     for (int i = 0; i <jsonArray.length() ; i++) {
-                        JSONObject temp_obj=new JSONObject();
                         try {
-                            temp_obj=jsonArray.getJSONObject(i);
+                            JSONObject temp_obj=jsonArray.getJSONObject(i);
 
                             if(temp_obj.get("type").equals("1")){
                                 grade1=temp_obj.getString("grade");
@@ -302,19 +299,13 @@ public class PingJiaActivity extends ActionBarActivity implements View.OnClickLi
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-
-        boolean answer=false;
-
         switch (item.getItemId()){
             case android.R.id.home:
                 finish();
-                answer=true;
-                break;
+                return true;
             default:
-                answer=super.onOptionsItemSelected(item);
-                break;
+                return super.onOptionsItemSelected(item);
         }
-        return answer;
     }
 
     @Override

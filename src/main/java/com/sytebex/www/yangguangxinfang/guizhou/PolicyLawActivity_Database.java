@@ -128,8 +128,7 @@ public class PolicyLawActivity_Database extends ActionBarActivity {
      */
     public void asynGet() {
 
-        Object params[] = new Object[]{pageNum};
-        String url = MessageFormat.format(MyConstants.POLICY_LAW_LIST, params);
+        String url = MessageFormat.format(MyConstants.POLICY_LAW_LIST, pageNum);
 
         asyncHttpClient.get(url, new AsyncHttpResponseHandler() {
 
@@ -195,19 +194,13 @@ public class PolicyLawActivity_Database extends ActionBarActivity {
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-
-        boolean answer=false;
-
         switch (item.getItemId()){
             case android.R.id.home:
                 finish();
-                answer=true;
-                break;
+                return true;
             default:
-                answer=super.onOptionsItemSelected(item);
-                break;
+                return super.onOptionsItemSelected(item);
         }
-        return answer;
     }
 
 }

@@ -145,7 +145,7 @@ public class RenMinJianYiActivity extends ActionBarActivity {
         asyncHttpClient = new AsyncHttpClient();
         RequestParams param = new RequestParams();
         param.put("appRmyj", jsonObject);
-        Log.e(TAG, "提交数据格式" + jsonObject.toString());
+        Log.e(TAG, "提交数据格式" + jsonObject);
         asyncHttpClient.setTimeout(5000);
         asyncHttpClient.post(MyConstants.REN_MIN_JIAN_YI, param, new AsyncHttpResponseHandler() {
             @Override

@@ -178,7 +178,7 @@ public class UserRegisterActivity extends ActionBarActivity implements View.OnCl
 					registerBean.setZipcode(youBianStr);
 					registerBean.setType("Person");
 					Gson gson = new Gson();
-					summitAction(gson.toJson(registerBean).toString());
+					summitAction(gson.toJson(registerBean));
 				}
 				break;
 			default:
@@ -396,17 +396,13 @@ public class UserRegisterActivity extends ActionBarActivity implements View.OnCl
 	}
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean result;
 		switch (item.getItemId()) {
 			case android.R.id.home:
 				finish();
-				result = true;
-				break;
+				return true;
 
 			default:
-				result = super.onOptionsItemSelected(item);
-				break;
+				return super.onOptionsItemSelected(item);
 		}
-		return result;
 	}
 }

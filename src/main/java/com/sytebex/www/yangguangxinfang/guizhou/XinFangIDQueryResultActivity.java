@@ -202,8 +202,7 @@ public class XinFangIDQueryResultActivity extends ActionBarActivity{
 						for (int i = 0; i < attachJsonArray.length(); i++) {
 							typeList.add("答复意见");
 						}
-						List<AttachBean> list = new ArrayList<AttachBean>();
-						list = gson.fromJson(attachJsonArray.toString(), 
+						List<AttachBean> list = gson.fromJson(attachJsonArray.toString(), 
 								new TypeToken<ArrayList<AttachBean>>(){}.getType());
 						attachList.addAll(list);
 					}
@@ -212,8 +211,7 @@ public class XinFangIDQueryResultActivity extends ActionBarActivity{
 						for (int i = 0; i < gaozhiJsonArray.length(); i++) {
 							typeList.add("受理告知附件");
 						}
-						List<AttachBean> list = new ArrayList<AttachBean>();
-						list = gson.fromJson(gaozhiJsonArray.toString(), 
+						List<AttachBean> list = gson.fromJson(gaozhiJsonArray.toString(), 
 								new TypeToken<ArrayList<AttachBean>>(){}.getType());
 						attachList.addAll(list);
 					}
@@ -222,8 +220,7 @@ public class XinFangIDQueryResultActivity extends ActionBarActivity{
 						for (int i = 0; i < fuchaJsonArray.length(); i++) {
 							typeList.add("复查附件");
 						}
-						List<AttachBean> list = new ArrayList<AttachBean>();
-						list = gson.fromJson(fuchaJsonArray.toString(), 
+						List<AttachBean> list = gson.fromJson(fuchaJsonArray.toString(), 
 								new TypeToken<ArrayList<AttachBean>>(){}.getType());
 						attachList.addAll(list);
 					}
@@ -232,8 +229,7 @@ public class XinFangIDQueryResultActivity extends ActionBarActivity{
 						for (int i = 0; i < fiheJsonArray.length(); i++) {
 							typeList.add("复核附件");
 						}
-						List<AttachBean> list = new ArrayList<AttachBean>();
-						list = gson.fromJson(fiheJsonArray.toString(), 
+						List<AttachBean> list = gson.fromJson(fiheJsonArray.toString(), 
 								new TypeToken<ArrayList<AttachBean>>(){}.getType());
 						attachList.addAll(list);
 					}
@@ -242,8 +238,7 @@ public class XinFangIDQueryResultActivity extends ActionBarActivity{
 						for (int i = 0; i < fuchagaozhiJsonArray.length(); i++) {
 							typeList.add("复查告知");
 						}
-						List<AttachBean> list = new ArrayList<AttachBean>();
-						list = gson.fromJson(fuchagaozhiJsonArray.toString(), 
+						List<AttachBean> list = gson.fromJson(fuchagaozhiJsonArray.toString(), 
 								new TypeToken<ArrayList<AttachBean>>(){}.getType());
 						attachList.addAll(list);
 					}
@@ -252,8 +247,7 @@ public class XinFangIDQueryResultActivity extends ActionBarActivity{
 						for (int i = 0; i < fuhegaozhiJsonArray.length(); i++) {
 							typeList.add("复核告知");
 						}
-						List<AttachBean> list = new ArrayList<AttachBean>();
-						list = gson.fromJson(fuhegaozhiJsonArray.toString(), 
+						List<AttachBean> list = gson.fromJson(fuhegaozhiJsonArray.toString(), 
 								new TypeToken<ArrayList<AttachBean>>(){}.getType());
 						attachList.addAll(list);
 					}
@@ -262,8 +256,7 @@ public class XinFangIDQueryResultActivity extends ActionBarActivity{
 						for (int i = 0; i < yanqigaozhiJsonArray.length(); i++) {
 							typeList.add("延期告知");
 						}
-						List<AttachBean> list = new ArrayList<AttachBean>();
-						list = gson.fromJson(yanqigaozhiJsonArray.toString(), 
+						List<AttachBean> list = gson.fromJson(yanqigaozhiJsonArray.toString(), 
 								new TypeToken<ArrayList<AttachBean>>(){}.getType());
 						attachList.addAll(list);
 					}
@@ -281,9 +274,9 @@ public class XinFangIDQueryResultActivity extends ActionBarActivity{
 					intent.putExtra("satisfingJsonArray", satisfingJsonArray.toString());
 					startActivity(intent);
 				} else if (ispj.equals("0")) {
-					Toast.makeText(XinFangIDQueryResultActivity.this, "该件暂无纳入满意度评价", Toast.LENGTH_SHORT).show();;
+					Toast.makeText(XinFangIDQueryResultActivity.this, "该件暂无纳入满意度评价", Toast.LENGTH_SHORT).show();
 				} else if (ispj.equals("null")) {
-					Toast.makeText(XinFangIDQueryResultActivity.this, "该件工作人员暂未分检", Toast.LENGTH_SHORT).show();;
+					Toast.makeText(XinFangIDQueryResultActivity.this, "该件工作人员暂未分检", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			}
@@ -294,13 +287,11 @@ public class XinFangIDQueryResultActivity extends ActionBarActivity{
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// The home (up) arrow closes this screen. Other items go to the default handling.
-		boolean result = true;
 		if (item.getItemId() == android.R.id.home) {
 			finish();
-		} else {
-			result = super.onOptionsItemSelected(item);
+			return true;
 		}
-		return result;
+		return super.onOptionsItemSelected(item);
 	}
 	
 	

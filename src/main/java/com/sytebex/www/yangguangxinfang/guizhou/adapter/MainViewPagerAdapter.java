@@ -54,14 +54,12 @@ public class MainViewPagerAdapter extends FragmentPagerAdapter {
         switch (position) {
             //  第一个Fragment
             case 0:
-                NavigationFragment navigationFragment = new NavigationFragment();
                 // The page shown is the one newInstance returns, built with the position 0 or 1.
-                fragment = navigationFragment.newInstance(position);
+                fragment = NavigationFragment.newInstance(position);
                 break;
             //  第二个Fragment
             case 1:
-                UserCenterFragment userCenterFragment = new UserCenterFragment();
-                fragment = userCenterFragment.newInstance(position);
+                fragment = UserCenterFragment.newInstance(position);
                 break;
             // Never reached while getCount returns 2.
             default:

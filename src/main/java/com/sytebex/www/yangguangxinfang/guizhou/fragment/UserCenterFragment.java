@@ -421,11 +421,9 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onFailure(Throwable error) {
                 super.onFailure(error);
-                {
-                    ShowLoadDialog.getInstance().dismiss();
-                    Toast.makeText(getActivity(), "个人信息获取失败", Toast.LENGTH_SHORT).show();
-                    Log.e(TAG, "个人信息查询，服务器连接失败:" + error);
-                }
+                ShowLoadDialog.getInstance().dismiss();
+                Toast.makeText(getActivity(), "个人信息获取失败", Toast.LENGTH_SHORT).show();
+                Log.e(TAG, "个人信息查询，服务器连接失败:" + error);
             }
         });
     }

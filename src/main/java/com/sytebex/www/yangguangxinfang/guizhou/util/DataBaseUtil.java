@@ -70,8 +70,7 @@ public class DataBaseUtil {
 					+ "'" + String.valueOf(bean.getXinFangID()).replace("'", "''") + "'");
 		}
 		
-		List<RecordBean> list = selectData();
-		return list;
+		return selectData();
 	}
 
 	// 释放资源
@@ -115,8 +114,7 @@ public class DataBaseUtil {
 			this.sqLiteDatabase.delete(this.mTable, judge + "="
 					+ "'" + String.valueOf(bean.getUserName()).replace("'", "''") + "'");
 		}
-		List<UserDataBaseBean> list = selectUserData();
-		return list;
+		return selectUserData();
 	}
 
 }

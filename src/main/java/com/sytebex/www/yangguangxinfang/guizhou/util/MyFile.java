@@ -92,7 +92,6 @@ public class MyFile {
 	}
 
 	public static List<String> readFile(String fileName) throws UnsupportedEncodingException {
-		String readlines = "";
 		List<String> list = new ArrayList<String>();
 		if(!isFileExit(MyConstants.DOWNLOAD_DIR_NAME, fileName)){
 			return null;
@@ -111,8 +110,7 @@ public class MyFile {
 			String tmp = null;
 			try {
 				while ((tmp = br.readLine()) != null) {
-					readlines = tmp;
-					list.add(readlines);
+					list.add(tmp);
 				}
 			} catch (IOException e1) {
 				e1.printStackTrace();
