@@ -91,7 +91,7 @@ public class ChooseDepartmentActivity extends ActionBarActivity implements
 			break;
 		case R.id.button_1:
 			// 判断是否已安装贵阳手机信访
-			if (CheckPAPKExist.isAvilible(ChooseDepartmentActivity.this,
+			if (CheckPAPKExist.isAvailable(ChooseDepartmentActivity.this,
 					"com.sytebex.www.yangguangxinfang.guiyang")) {
 				// 已安装则提示使用该应用
 				Toast.makeText(this, "请使用贵阳手机信访", Toast.LENGTH_SHORT).show();
@@ -126,7 +126,7 @@ public class ChooseDepartmentActivity extends ActionBarActivity implements
 			break;
 		case R.id.button_7:
 			// 判断是否已安装黔东南手机信访
-			if (CheckPAPKExist.isAvilible(ChooseDepartmentActivity.this,
+			if (CheckPAPKExist.isAvailable(ChooseDepartmentActivity.this,
 					"com.sytebex.www.yangguangxinfang.qiandongnan")) {
 				// 已安装则提示使用该应用
 				Toast.makeText(this, "请使用黔东南手机信访", Toast.LENGTH_SHORT).show();

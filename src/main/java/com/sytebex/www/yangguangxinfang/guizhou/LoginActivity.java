@@ -78,7 +78,7 @@ public class LoginActivity extends Activity {
 
         //创建数据库并赋值
         dataBaseUtils = new DataBaseUtil();
-        dataBaseUtils.createDabaBase(LoginActivity.this, UserDataBaseBean.class);
+        dataBaseUtils.createDataBase(LoginActivity.this, UserDataBaseBean.class);
         mList = dataBaseUtils.selectUserData();
 
         sp = getSharedPreferences("test", Context.MODE_PRIVATE);
@@ -141,7 +141,7 @@ public class LoginActivity extends Activity {
                         editor.commit();
 
                         DataBaseUtil dataBaseUtils = new DataBaseUtil();
-                        dataBaseUtils.createDabaBase(LoginActivity.this, UserDataBaseBean.class);
+                        dataBaseUtils.createDataBase(LoginActivity.this, UserDataBaseBean.class);
                         UserDataBaseBean userDataBean = new UserDataBaseBean();
                         userDataBean.setUserName(bean.getUsername());
                         dataBaseUtils.insertUserData(userDataBean, "userName");
@@ -244,18 +244,18 @@ public class LoginActivity extends Activity {
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            ViewHolder houder = null;
+            ViewHolder holder = null;
             if (convertView == null) {
                 convertView = View.inflate(mContext, R.layout.user_more_list_item, null);
-                houder = new ViewHolder();
-                houder.deleteImageView = (ImageView) convertView.findViewById(R.id.delete);
-                houder.tv_msgTextView = (TextView) convertView.findViewById(R.id.tv_list_item);
-                convertView.setTag(houder);
+                holder = new ViewHolder();
+                holder.deleteImageView = (ImageView) convertView.findViewById(R.id.delete);
+                holder.tv_msgTextView = (TextView) convertView.findViewById(R.id.tv_list_item);
+                convertView.setTag(holder);
             } else {
-                houder = (ViewHolder) convertView.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
-            houder.tv_msgTextView.setText(dataList.get(position).getUserName());
-            houder.deleteImageView.setOnClickListener(new View.OnClickListener() {
+            holder.tv_msgTextView.setText(dataList.get(position).getUserName());
+            holder.deleteImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dataList = dataBaseUtils.deleteUserData(dataList.get(position), "userName");

@@ -137,8 +137,8 @@ public class PingJiaActivity extends ActionBarActivity implements View.OnClickLi
                 pingJiaLinear.addView(view);
                 // Hides the responsible-unit block of the shared layout. companySpinner and
                 // companyEditText stay unset, which is why type 2 never reads them.
-                LinearLayout linearLayout3= (LinearLayout) view.findViewById(R.id.xinfang_id_query_result_no_pingjia_linear_layout_1);
-                linearLayout3.setVisibility(View.GONE);
+                LinearLayout companyLayout= (LinearLayout) view.findViewById(R.id.xinfang_id_query_result_no_pingjia_linear_layout_1);
+                companyLayout.setVisibility(View.GONE);
                 Toast.makeText(this,"责任单位不满足评价条件，暂不可以评价",Toast.LENGTH_SHORT).show();
 
                 departmentSpinner= (Spinner) view.findViewById(R.id.xinfang_id_query_result_no_pingjia_department_spinner);
@@ -235,8 +235,8 @@ public class PingJiaActivity extends ActionBarActivity implements View.OnClickLi
                     TextView tv2= (TextView) view.findViewById(R.id.xinfang_id_query_result_pingjia_one_tv2);
                     tv2.setText("评价内容：\n"+content2);
 
-                    LinearLayout linearLayout5= (LinearLayout) view.findViewById(R.id.xinfang_id_query_result_pingjia_one_linear_layout_1);
-                    linearLayout5.setVisibility(View.GONE);
+                    LinearLayout companyLayout= (LinearLayout) view.findViewById(R.id.xinfang_id_query_result_pingjia_one_linear_layout_1);
+                    companyLayout.setVisibility(View.GONE);
                     summitButton.setVisibility(View.GONE);
                     Toast.makeText(this,"责任单位暂不满足评价条件",Toast.LENGTH_SHORT).show();
 

@@ -71,7 +71,7 @@ public class XinFangIDQueryResultActivity extends ActionBarActivity{
 	private JSONArray attachJsonArray;
 	private JSONArray gaozhiJsonArray;
 	private JSONArray fuchaJsonArray;
-	private JSONArray fiheJsonArray;
+	private JSONArray fuheJsonArray;
 	private JSONArray fuchagaozhiJsonArray;
 	private JSONArray fuhegaozhiJsonArray;
 	private JSONArray yanqigaozhiJsonArray;
@@ -121,7 +121,7 @@ public class XinFangIDQueryResultActivity extends ActionBarActivity{
 			attachJsonArray = new JSONArray(intent.getStringExtra("attachment"));
 			gaozhiJsonArray = new JSONArray(intent.getStringExtra("gaozhiStr"));
 			fuchaJsonArray = new JSONArray(intent.getStringExtra("fcStr"));
-			fiheJsonArray = new JSONArray(intent.getStringExtra("fhStr"));
+			fuheJsonArray = new JSONArray(intent.getStringExtra("fhStr"));
 			
 			fuchagaozhiJsonArray = new JSONArray(intent.getStringExtra("fcGaozhiStr"));
 			fuhegaozhiJsonArray = new JSONArray(intent.getStringExtra("fhGaozhiStr"));
@@ -184,7 +184,7 @@ public class XinFangIDQueryResultActivity extends ActionBarActivity{
 				break;
 			case R.id.query_result_banli_fujian:
 				// The list opens only if at least one of the seven attachment arrays has entries.
-				if (attachJsonArray.length() == 0 && gaozhiJsonArray.length() == 0 && fuchaJsonArray.length() == 0 && fiheJsonArray.length() == 0 && 
+				if (attachJsonArray.length() == 0 && gaozhiJsonArray.length() == 0 && fuchaJsonArray.length() == 0 && fuheJsonArray.length() == 0 && 
 					fuchagaozhiJsonArray.length() == 0 && fuhegaozhiJsonArray.length() == 0 && yanqigaozhiJsonArray.length() == 0) {
 					Toast.makeText(XinFangIDQueryResultActivity.this, "没有相关附件", Toast.LENGTH_SHORT).show();
 				} else {
@@ -225,11 +225,11 @@ public class XinFangIDQueryResultActivity extends ActionBarActivity{
 						attachList.addAll(list);
 					}
 					
-					if (fiheJsonArray.length() != 0) {
-						for (int i = 0; i < fiheJsonArray.length(); i++) {
+					if (fuheJsonArray.length() != 0) {
+						for (int i = 0; i < fuheJsonArray.length(); i++) {
 							typeList.add("复核附件");
 						}
-						List<AttachBean> list = gson.fromJson(fiheJsonArray.toString(), 
+						List<AttachBean> list = gson.fromJson(fuheJsonArray.toString(), 
 								new TypeToken<ArrayList<AttachBean>>(){}.getType());
 						attachList.addAll(list);
 					}

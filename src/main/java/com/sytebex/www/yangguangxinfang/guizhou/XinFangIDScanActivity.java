@@ -45,7 +45,7 @@ import org.json.JSONObject;
 public class XinFangIDScanActivity extends ActionBarActivity {
 
 	private LinearLayout linearLayout;
-	private static final int SCANNIN_GREQUEST_CODE = 1;
+	private static final int SCANNING_REQUEST_CODE = 1;
 
 	private ListView mListView;
 	private ScanResultListViewAdapter adapter;
@@ -127,7 +127,7 @@ public class XinFangIDScanActivity extends ActionBarActivity {
 				}
 			});
 	
-			createDabaBase();
+			createDataBase();
 		}
 	}
 
@@ -135,7 +135,7 @@ public class XinFangIDScanActivity extends ActionBarActivity {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		case SCANNIN_GREQUEST_CODE:
+		case SCANNING_REQUEST_CODE:
 			if (resultCode == RESULT_OK) {
 				Bundle bundle = data.getExtras();
 				SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -148,7 +148,7 @@ public class XinFangIDScanActivity extends ActionBarActivity {
 		}
 	}
 
-	private void createDabaBase() {
+	private void createDataBase() {
 		pool = TASQLiteDatabasePool.getInstance(XinFangIDScanActivity.this, "sun.db", 1, true);
 		pool.createPool();
 		sqLiteDatabase = pool.getSQLiteDatabase();
@@ -289,7 +289,7 @@ public class XinFangIDScanActivity extends ActionBarActivity {
 				Intent intent2 = new Intent();
 				intent2.setClass(XinFangIDScanActivity.this, MipcaActivityCapture.class);
 				intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivityForResult(intent2, SCANNIN_GREQUEST_CODE);
+				startActivityForResult(intent2, SCANNING_REQUEST_CODE);
 				break;
 			default:
 				break;

@@ -78,12 +78,12 @@ public class HelpersTest extends AppTest {
         assertNull(MyFile.readFile("notes.txt"));
         MyFile.appendFile("notes.txt", "第一行");
         MyFile.appendFile("notes.txt", "第二行");
-        assertTrue(MyFile.isFileExit(MyConstants.DOWNLOAD_DIR_NAME, "notes.txt"));
+        assertTrue(MyFile.isFileExist(MyConstants.DOWNLOAD_DIR_NAME, "notes.txt"));
         assertEquals(Arrays.asList("第一行", "第二行"), MyFile.readFile("notes.txt"));
         assertTrue(MyFile.deleteFile("notes.txt"));
         assertFalse(MyFile.deleteFile("notes.txt"));
         MyFile.createSDFile("扫描/记录", "a.txt");
-        assertTrue(MyFile.isDirExit("扫描/记录") && MyFile.isFileExit("扫描/记录", "a.txt"));
+        assertTrue(MyFile.isDirExist("扫描/记录") && MyFile.isFileExist("扫描/记录", "a.txt"));
     }
 
     private static RecordBean record(String id) {
@@ -95,7 +95,7 @@ public class HelpersTest extends AppTest {
     @Test
     public void recordsAreInsertedOnceListedNewestFirstAndDeleted() {
         DataBaseUtil db = new DataBaseUtil();
-        db.createDabaBase(context, RecordBean.class);
+        db.createDataBase(context, RecordBean.class);
         db.insertData(record("20240001"), "xinFangID");
         db.insertData(record("GZ'01"), "xinFangID");
         db.insertData(record("20240001"), "xinFangID");

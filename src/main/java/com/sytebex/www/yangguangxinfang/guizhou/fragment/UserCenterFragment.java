@@ -210,7 +210,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                 } else {
                     //连接服务器请求数据
                     String userName = bean.getUsername();
-                    getPersonalInfromationAction(userName);
+                    getPersonalInformationAction(userName);
 
                     modifyLinear.setVisibility(View.GONE);
                     passwordImageView.setImageResource(R.drawable.konw_more);
@@ -361,7 +361,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     }
 
     //根据用户名查看个人信息
-    private void getPersonalInfromationAction(String userName) {
+    private void getPersonalInformationAction(String userName) {
         ShowLoadDialog.getInstance().showActivityAnimation(getActivity(), "正在加载");
         asyncHttpClient = new AsyncHttpClient();
         RequestParams params = new RequestParams();

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class CheckPAPKExist {
 
-	public static boolean isAvilible(Context context, String packageName) {
+	public static boolean isAvailable(Context context, String packageName) {
 		List<PackageInfo> packageInfos = context.getPackageManager().getInstalledPackages(0);
 		for (PackageInfo info : packageInfos) {
 			if (info.packageName.equals(packageName)) {

@@ -19,7 +19,7 @@ public class DataBaseUtil {
 	private Class mTable;
 	private Context mContext;
 
-	public void createDabaBase(Context context, Class table) {
+	public void createDataBase(Context context, Class table) {
 		this.mTable = table;
 		this.mContext = context;
 		this.pool = TASQLiteDatabasePool.getInstance(context, "sun.db", 1, true);

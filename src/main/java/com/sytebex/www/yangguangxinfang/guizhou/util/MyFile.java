@@ -32,7 +32,7 @@ public class MyFile {
 	}
 
 	public static File createSDFile(String dirName, String fileName) throws IOException {
-		if (!isDirExit(dirName)) {
+		if (!isDirExist(dirName)) {
 			createSDDir(dirName);
 		}
 		File file = new File(SDPATH + dirName, fileName);
@@ -40,12 +40,12 @@ public class MyFile {
 		return file;
 	}
 
-	public static boolean isDirExit(String dirName) {
+	public static boolean isDirExist(String dirName) {
 		File file = new File(SDPATH + dirName);
 		return file.exists();
 	}
 
-	public static boolean isFileExit(String dirName, String fileName) {
+	public static boolean isFileExist(String dirName, String fileName) {
 		File file = new File(SDPATH + dirName, fileName);
 		return file.exists();
 	}
@@ -59,7 +59,7 @@ public class MyFile {
 	}
 
 	public static void appendFile(String fileName, String message) throws IOException {
-		if (!isFileExit(MyConstants.DOWNLOAD_DIR_NAME, fileName)) {
+		if (!isFileExist(MyConstants.DOWNLOAD_DIR_NAME, fileName)) {
 			File f = createSDFile(MyConstants.DOWNLOAD_DIR_NAME, fileName);
 			FileOutputStream fos = new FileOutputStream(f);
 			byte[] bytes = message.getBytes("UTF-8");
@@ -93,7 +93,7 @@ public class MyFile {
 
 	public static List<String> readFile(String fileName) throws UnsupportedEncodingException {
 		List<String> list = new ArrayList<String>();
-		if(!isFileExit(MyConstants.DOWNLOAD_DIR_NAME, fileName)){
+		if(!isFileExist(MyConstants.DOWNLOAD_DIR_NAME, fileName)){
 			return null;
 		}else{
 			File file = new File(SDPATH + MyConstants.DOWNLOAD_DIR_NAME, fileName);
